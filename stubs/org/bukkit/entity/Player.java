@@ -96,10 +96,6 @@ public class Player extends Entity implements CommandSender {
         flying = flying && flight;
     }
 
-    public boolean isFlying() {
-        return flying;
-    }
-
     public void setFlying(boolean value) {
         flying = value;
     }

@@ -115,8 +115,8 @@ public class Main extends JavaPlugin implements Listener {
 
     /**
      * Each command is a separate if block keyed on the command name, compared without regard to
-     * case. Because a name matches only one block, at most one block runs per call. Early exits
-     * return true; anything that runs to the end returns false.
+     * case. Because a name matches only one block, at most one block runs per call. Every block
+     * returns true, so that only its own replies reach the sender.
      */
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
@@ -221,18 +221,18 @@ public class Main extends JavaPlugin implements Listener {
                 player.setFoodLevel(20);
                 player.sendMessage(ChatColor.GOLD + "Your hunger has been sated!");
             }else if (args.length == 1){
-                // Here the permission test wraps the action instead of returning early, so a
-                // sender who lacks feed.other gets no reply at all.
-                if (player.hasPermission("MyHealPlus.feed.other")){
-                    Player target = Bukkit.getServer().getPlayer(args[0]);
-                    if (target == null){
-                        player.sendMessage(ChatColor.WHITE + args[0] + ChatColor.GRAY + " is not online!");
-                        return true;
-                    }
-                    target.setFoodLevel(20);
-                    target.sendMessage(ChatColor.GOLD + "Your hunger has been sated!");
-                    player.sendMessage(ChatColor.WHITE + target.getName() + ChatColor.GRAY + "'s" + " hunger has been sated!" );
+                if (!(player.hasPermission("MyHealPlus.feed.other"))){
+                    player.sendMessage(ChatColor.GRAY + "You don't have permission!");
+                    return true;
                 }
+                Player target = Bukkit.getServer().getPlayer(args[0]);
+                if (target == null){
+                    player.sendMessage(ChatColor.WHITE + args[0] + ChatColor.GRAY + " is not online!");
+                    return true;
+                }
+                target.setFoodLevel(20);
+                target.sendMessage(ChatColor.GOLD + "Your hunger has been sated!");
+                player.sendMessage(ChatColor.WHITE + target.getName() + ChatColor.GRAY + "'s" + " hunger has been sated!" );
             }else if(args.length > 1) {
                 player.sendMessage(ChatColor.GRAY + "Too many arguments!");
                 return true;
@@ -271,8 +271,8 @@ public class Main extends JavaPlugin implements Listener {
         // Smite strikes real lightning, which deals damage and can start fires, at the chosen
         // player's location.
         if (cmd.getName().equalsIgnoreCase("smite")) {
-            // The world is taken from the sender, and the strike in the one-argument branch also
-            // uses this world with the target's coordinates.
+            // The sender's world, where the no-argument branch strikes. The one-argument branch
+            // strikes the target's own world.
             World world = player.getWorld();
             if (args.length == 0){
                 if (!(player.hasPermission("MyHealPlus.smite.self"))){
@@ -291,7 +291,7 @@ public class Main extends JavaPlugin implements Listener {
                     player.sendMessage(ChatColor.WHITE + args[0] + ChatColor.GRAY + " is not online!");
                     return true;
                 }
-                world.strikeLightning(target.getLocation());
+                target.getWorld().strikeLightning(target.getLocation());
                 target.sendMessage(ChatColor.GOLD + "You have been smited!");
                 player.sendMessage(ChatColor.GOLD + "You smited " + ChatColor.YELLOW + target.getName() + ChatColor.GOLD + " !");
             }else if(args.length > 1) {
@@ -384,8 +384,8 @@ public class Main extends JavaPlugin implements Listener {
                 }
         }
 
-        // The flight toggle depends on whether the player is in flight at this moment, not on
-        // whether flight is allowed. Calling it while airborne revokes flight; otherwise flight is
+        // The flight toggle depends on whether flight is allowed, not on whether the player is in
+        // flight at this moment. Calling it while flight is allowed revokes it; otherwise flight is
         // granted.
         if(cmd.getName().equalsIgnoreCase("fly")) {
                 if(args.length == 0) {
@@ -394,8 +394,8 @@ public class Main extends JavaPlugin implements Listener {
                         return true;
                     }
                     // Revoking returns straight away with the "disabled" message. The grant path
-                    // falls through to the end of the method.
-                    if(player.isFlying()) {
+                    // runs on to the end of the method.
+                    if(player.getAllowFlight()) {
                         player.setAllowFlight(false);
                         player.sendMessage(ChatColor.WHITE + "Flight" + ChatColor.GRAY + " disabled for " + ChatColor.WHITE + player.getName() + ChatColor.GRAY + ".");
                         return true;
@@ -412,7 +412,7 @@ public class Main extends JavaPlugin implements Listener {
                         player.sendMessage(ChatColor.WHITE + args[0] + ChatColor.GRAY + " is not online!");
                         return true;
                     }
-                    if(target.isFlying()) {
+                    if(target.getAllowFlight()) {
                         target.setAllowFlight(false);
                         player.sendMessage(ChatColor.WHITE + "Flight" + ChatColor.GRAY + " disabled for " + ChatColor.WHITE + target.getName() + ChatColor.GRAY + ".");
                         return true;
@@ -758,8 +758,8 @@ public class Main extends JavaPlugin implements Listener {
                             player.sendMessage(ChatColor.GRAY + "You don't have permission.");
                             return true;
                         }
-                        // Rain turns on the storm only and leaves any current thunder setting as
-                        // it is.
+                        // Rain turns on the storm and, as sun does, clears any thunder.
+                        world.setThundering(false);
                         world.setStorm(true);
                         player.sendMessage(ChatColor.WHITE + "Weather " + ChatColor.GRAY + "set to" + ChatColor.WHITE + " Rain.");
                     } else if (args[0].equalsIgnoreCase("thunder") || args[0].equalsIgnoreCase("storm") || args[0].equalsIgnoreCase("thunderstorm")) {
@@ -863,7 +863,7 @@ public class Main extends JavaPlugin implements Listener {
                             players.saveData();
                         }
                         player.sendMessage(ChatColor.GRAY + "Saved!");
-                        return false;
+                        return true;
                     } else if(args.length == 1) {
                         World world = player.getWorld();
                     // The argument is compared without regard to case. Each option checks its own
@@ -878,7 +878,7 @@ public class Main extends JavaPlugin implements Listener {
                             players.saveData();
                         }
                         player.sendMessage(ChatColor.GRAY + "Player data saved!");
-                        return false;
+                        return true;
                     } else if (args[0].equalsIgnoreCase("world")) {
                         if (!(player.hasPermission("MyHealPlus.save.world"))){
                             player.sendMessage(ChatColor.GRAY + "You don't have permission.");
@@ -897,8 +897,8 @@ public class Main extends JavaPlugin implements Listener {
                     return true;
                 }
             }
-        // Returning false tells Bukkit the command was used wrongly, and Bukkit then sends the
-        // usage text registered for that command. Only the early exits above return true.
-        return false;
+        // Returning false would tell Bukkit the command was used wrongly, and Bukkit would then send
+        // the usage text registered for that command after the replies above.
+        return true;
     }
 }
