@@ -487,7 +487,12 @@ public class Main extends JavaPlugin implements Listener {
                     return true;
                 }
                 // Warps are stored under "warps.<name>", for example warps.shop.x. Using an
-                // existing name overwrites that warp's world and coordinates.
+                // existing name overwrites that warp's world and coordinates. A '.' in the name
+                // would nest the keys inside another warp, so such a name is refused.
+                if(args[0].contains(".")) {
+                    player.sendMessage(ChatColor.GRAY + "Warp names can't contain " + ChatColor.WHITE + "." + ChatColor.GRAY + "!");
+                    return true;
+                }
                 warps.getData().set("warps." + args[0] + ".world", player.getLocation().getWorld().getName());
                 warps.getData().set("warps." + args[0] + ".x", player.getLocation().getX());
                 warps.getData().set("warps." + args[0] + ".y", player.getLocation().getY());
@@ -542,8 +547,8 @@ public class Main extends JavaPlugin implements Listener {
                     return true;
                 }
             }
-        // Warp needs the permission and a name, and the named section must exist, before the
-        // sender is moved.
+        // Warp needs the permission and a single name, and the named section must exist, before
+        // the sender is moved.
         if(cmd.getName().equalsIgnoreCase("warp")) {
                 if(!(player.hasPermission("MyHealPlus.warp"))) {
                     player.sendMessage(ChatColor.GRAY + "You don't have permission!");
@@ -551,6 +556,10 @@ public class Main extends JavaPlugin implements Listener {
                 }
                 if(args.length == 0) {
                     player.sendMessage(ChatColor.GRAY + "Please specify a name!");
+                    return true;
+                }
+                if(args.length > 1) {
+                    player.sendMessage(ChatColor.GRAY + "Too many arguments!");
                     return true;
                 }
                 // Lookups use the name exactly as typed, so a stored key like Shop is matched only
@@ -567,10 +576,6 @@ public class Main extends JavaPlugin implements Listener {
                 double z = warps.getData().getDouble("warps." + args[0] + ".z");
                 player.teleport(new Location(w, x, y, z));
                 player.sendMessage(ChatColor.GRAY + "Teleported to " + ChatColor.WHITE + args[0] + "!");
-                if(args.length > 1) {
-                    player.sendMessage(ChatColor.GRAY + "Too many arguments!");
-                    return true;
-                }
             }
 
             // Lists the top-level warp names with a count. It is reached as warps or warplist and
