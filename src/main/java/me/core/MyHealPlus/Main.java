@@ -704,28 +704,28 @@ public class Main extends JavaPlugin implements Listener {
                         }
                         // A game day lasts 24000 ticks; 0 is the start of the day cycle, 6000 is
                         // noon, 12000 is dusk and 18000 is midnight.
-                        world.setTime((long) 0);
+                        world.setTime(0);
                         player.sendMessage(ChatColor.WHITE + "Time " + ChatColor.GRAY + "set to" + ChatColor.WHITE + " Dawn.");
                     } else if (args[0].equalsIgnoreCase("dusk") || args[0].equalsIgnoreCase("night")) {
                         if (!(player.hasPermission("MyHealPlus.time.dusk"))) {
                             player.sendMessage(ChatColor.GRAY + "You don't have permission!");
                             return true;
                         }
-                        world.setTime((long) 12000);
+                        world.setTime(12000);
                         player.sendMessage(ChatColor.WHITE + "Time " + ChatColor.GRAY + "set to" + ChatColor.WHITE + " Dusk.");
                     } else if (args[0].equalsIgnoreCase("midday") || args[0].equalsIgnoreCase("noon")) {
                         if (!(player.hasPermission("MyHealPlus.time.noon"))) {
                             player.sendMessage(ChatColor.GRAY + "You don't have permission!");
                             return true;
                         }
-                        world.setTime((long) 6000);
+                        world.setTime(6000);
                         player.sendMessage(ChatColor.WHITE + "Time " + ChatColor.GRAY + "set to" + ChatColor.WHITE + " Noon.");
                     } else if (args[0].equalsIgnoreCase("midnight")) {
                         if (!(player.hasPermission("MyHealPlus.time.midnight"))) {
                             player.sendMessage(ChatColor.GRAY + "You don't have permission!");
                             return true;
                         }
-                        world.setTime((long) 18000);
+                        world.setTime(18000);
                         player.sendMessage(ChatColor.WHITE + "Time " + ChatColor.GRAY + "set to" + ChatColor.WHITE + " Midnight.");
                     } else {
                         // An unknown word gets this reply with no permission check, since none of
