@@ -606,9 +606,8 @@ public class Main extends JavaPlugin implements Listener {
                             sb.append(listWarps[i] + ", ");
                         }
                     }
-                    String s = sb.toString();
                     sender.sendMessage(ChatColor.GRAY + "Available warps:");
-                    sender.sendMessage(ChatColor.WHITE + s);
+                    sender.sendMessage(ChatColor.WHITE + sb.toString());
                     sender.sendMessage(ChatColor.GRAY + "Total Warps: " + ChatColor.WHITE + warpslist.size());
                 }else if(args.length > 0) {
                     player.sendMessage(ChatColor.GRAY + "Too many arguments!");
