@@ -815,9 +815,9 @@ public class Main extends JavaPlugin implements Listener {
                     }
                     // Only players are kept. The list comes from getEntities, which covers the
                     // sender's world only.
-                    for (Entity mobs : world.getEntities()) {
-                        if (!(mobs instanceof Player)) {
-                            mobs.remove();
+                    for (Entity mob : world.getEntities()) {
+                        if (!(mob instanceof Player)) {
+                            mob.remove();
                         }
                     }
                     // The result is broadcast to every online player, even though only one world
@@ -839,9 +839,9 @@ public class Main extends JavaPlugin implements Listener {
                 }
                 // The instanceof Item test leaves out experience orbs, arrows and other
                 // projectiles.
-                for (Entity drops : world.getEntities()){
-                    if (drops instanceof Item){
-                        drops.remove();
+                for (Entity drop : world.getEntities()){
+                    if (drop instanceof Item){
+                        drop.remove();
                     }
                 }
                 Bukkit.broadcastMessage(ChatColor.GRAY + "All ground items have been removed!");
@@ -863,8 +863,8 @@ public class Main extends JavaPlugin implements Listener {
                         // world.save writes only the sender's current world. Other loaded worlds
                         // are not saved by this command.
                         world.save();
-                        for (Player players : Bukkit.getOnlinePlayers()) {
-                            players.saveData();
+                        for (Player online : Bukkit.getOnlinePlayers()) {
+                            online.saveData();
                         }
                         player.sendMessage(ChatColor.GRAY + "Saved!");
                         return true;
@@ -878,8 +878,8 @@ public class Main extends JavaPlugin implements Listener {
                             return true;
                         }
                         player.sendMessage(ChatColor.GRAY + "Saving player data...");
-                        for (Player players : Bukkit.getOnlinePlayers()) {
-                            players.saveData();
+                        for (Player online : Bukkit.getOnlinePlayers()) {
+                            online.saveData();
                         }
                         player.sendMessage(ChatColor.GRAY + "Player data saved!");
                         return true;
